@@ -113,16 +113,14 @@ class CMNativeInterface(private val agent: AgentWeb, private val findViewById: V
                     // The id is inserted unescaped, so this string is only valid JSON for ids
                     // without quotes or backslashes.
                     val backJson = "{\"code\":0,\"data\":{\"id\":\"" + rewardId + "\"}}"
-                    // Banner results use the video callback name, not
-                    // CMJSNativeFunc_BannerAdCallBack.
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_VideoAdCallBack, backJson)
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_BannerAdCallBack, backJson)
                 }
 
                 override fun onAdLoadFailed(error: TPAdError) {
                     Log.i(TAG, "onAdLoadFailed: " + "加载失败，code :" + error.errorCode + ", msg : " + error.errorMsg)
 
                     val backJson = "{\"code\":-1,\"data\":{\"id\":\"" + rewardId + "\"}}"
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_VideoAdCallBack, backJson)
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_BannerAdCallBack, backJson)
 
                 }
 
@@ -161,9 +159,8 @@ initInterstitialAd(rewardId)
         val map = HashMap<String, String>();
         map["user_gender"] = "male";
         map["user_level"] = "10";
-        SegmentUtils.initPlacementCustomMap(ENTRY_AD_INTERSTITIAL, map);
+        SegmentUtils.initPlacementCustomMap(INTERSTITIAL_ADUNITID, map);
 
-        interstitialAd.loadAd();
         interstitialAd.setAdListener(object : InterstitialAdListener {
             override fun onAdLoaded(adInfo: TPAdInfo) {
                 Log.i(TAG, "onAdLoaded: " )
@@ -177,14 +174,14 @@ initInterstitialAd(rewardId)
                 Log.i(TAG, "onAdImpression: 广告"+adInfo.adSourceName+"展示")
 
                 val backJson = "{\"code\":0,\"data\":{\"id\":\"" + rewardId + "\"}}"
-                agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_VideoAdCallBack, backJson)
+                agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InterstitialAdCallBack, backJson)
 
             }
 
             override fun onAdFailed(error: TPAdError) {
                 Log.i(TAG, "onAdFailed: " )
                 val backJson = "{\"code\":-1,\"data\":{\"id\":\"" + rewardId + "\"}}"
-                agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_VideoAdCallBack, backJson)
+                agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InterstitialAdCallBack, backJson)
             }
 
             override fun onAdClosed(adInfo: TPAdInfo) {
@@ -228,6 +225,7 @@ initInterstitialAd(rewardId)
             }
 
         })
+        interstitialAd.loadAd();
 
     }
 
@@ -342,10 +340,6 @@ initInterstitialAd(rewardId)
 
             override fun oneLayerLoadFailed(error: TPAdError, adInfo: TPAdInfo) {
                 Log.i(TAG, "oneLayerLoadFailed:  广告"+adInfo.adSourceName +" 加载失败，code :: "+error.errorCode+" , Msg :: "+error.errorMsg)
-                // Sent for every failed layer. The page can get several -1 replies for one id, and
-                // still a later 0 if another layer succeeds and the reward is granted.
-                val backJson = "{\"code\":-1,\"data\":{\"id\":\"" + rewardId + "\"}}"
-                agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_VideoAdCallBack, backJson)
             }
 
             override fun onBiddingEnd(adInfo: TPAdInfo) {}

@@ -2,6 +2,7 @@ package com.example.myapplication
 
 import android.os.Looper
 import android.view.ViewGroup
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.tradplus.ads.open.banner.TPBanner
 import org.junit.Assert.assertEquals
@@ -12,7 +13,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
+
+/** Keeps every script call the page gets, not only the last. */
+@Implements(WebView::class)
+class RecordingWebView : ShadowWebView() {
+    val calls = mutableListOf<String>()
+
+    @Implementation
+    override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+        calls += script
+        super.evaluateJavascript(script, callback)
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class CMNativeInterfaceTest {
@@ -70,10 +89,19 @@ class CMNativeInterfaceTest {
     }
 
     @Test
+    @Config(shadows = [RecordingWebView::class])
+    fun failedRewardedLoadAnswersFailureOnce() {
+        page.showAdVideo("v1")
+        reply()
+        assertEquals(listOf(answer(CMNativeInterface.CMJSNativeFunc_VideoAdCallBack, -1, "v1")),
+            Shadow.extract<RecordingWebView>(webView).calls)
+    }
+
+    @Test
     fun bannerIsAddedAndAnswersSuccessOnImpression() {
         page.init()
         page.showAdBanner("b1")
-        assertEquals(answer(CMNativeInterface.CMJSNativeFunc_VideoAdCallBack, 0, "b1"), reply())
+        assertEquals(answer(CMNativeInterface.CMJSNativeFunc_BannerAdCallBack, 0, "b1"), reply())
         assertTrue(content.getChildAt(1) is TPBanner)
     }
 
@@ -81,7 +109,16 @@ class CMNativeInterfaceTest {
     fun interstitialAnswersSuccessOnImpression() {
         page.init()
         page.showAdInterstitial("i1")
-        assertEquals(answer(CMNativeInterface.CMJSNativeFunc_VideoAdCallBack, 0, "i1"), reply())
+        assertEquals(answer(CMNativeInterface.CMJSNativeFunc_InterstitialAdCallBack, 0, "i1"), reply())
+    }
+
+    /** In this looper mode a load completes inside loadAd(), as one served from a cache may. */
+    @Test
+    @LooperMode(LooperMode.Mode.LEGACY)
+    fun interstitialLoadedAtOnceIsStillShown() {
+        page.init()
+        page.showAdInterstitial("i1")
+        assertEquals(answer(CMNativeInterface.CMJSNativeFunc_InterstitialAdCallBack, 0, "i1"), reply())
     }
 
     @Test
@@ -89,8 +126,8 @@ class CMNativeInterfaceTest {
         page.showAdVideo("v1")
         assertEquals(answer(CMNativeInterface.CMJSNativeFunc_VideoAdCallBack, -1, "v1"), reply())
         page.showAdBanner("b1")
-        assertEquals(answer(CMNativeInterface.CMJSNativeFunc_VideoAdCallBack, -1, "b1"), reply())
+        assertEquals(answer(CMNativeInterface.CMJSNativeFunc_BannerAdCallBack, -1, "b1"), reply())
         page.showAdInterstitial("i1")
-        assertEquals(answer(CMNativeInterface.CMJSNativeFunc_VideoAdCallBack, -1, "i1"), reply())
+        assertEquals(answer(CMNativeInterface.CMJSNativeFunc_InterstitialAdCallBack, -1, "i1"), reply())
     }
 }
