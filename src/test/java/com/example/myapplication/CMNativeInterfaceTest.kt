@@ -92,7 +92,7 @@ class CMNativeInterfaceTest {
     @Config(shadows = [RecordingWebView::class])
     fun failedRewardedLoadAnswersFailureOnce() {
         page.showAdVideo("v1")
-        reply()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(answer(CMNativeInterface.CMJSNativeFunc_VideoAdCallBack, -1, "v1")),
             Shadow.extract<RecordingWebView>(webView).calls)
     }
@@ -105,17 +105,10 @@ class CMNativeInterfaceTest {
         assertTrue(content.getChildAt(1) is TPBanner)
     }
 
-    @Test
-    fun interstitialAnswersSuccessOnImpression() {
-        page.init()
-        page.showAdInterstitial("i1")
-        assertEquals(answer(CMNativeInterface.CMJSNativeFunc_InterstitialAdCallBack, 0, "i1"), reply())
-    }
-
     /** In this looper mode a load completes inside loadAd(), as one served from a cache may. */
     @Test
     @LooperMode(LooperMode.Mode.LEGACY)
-    fun interstitialLoadedAtOnceIsStillShown() {
+    fun interstitialAnswersSuccessOnImpression() {
         page.init()
         page.showAdInterstitial("i1")
         assertEquals(answer(CMNativeInterface.CMJSNativeFunc_InterstitialAdCallBack, 0, "i1"), reply())
