@@ -25,7 +25,7 @@ import com.tradplus.ads.open.reward.TPReward
  * JS function by name with a JSON string {"code":0|-1,"data":{...}}, where 0 means success and -1
  * means failure.
  */
-class CMNativeInterface(private val agent: AgentWeb, private val findViewById: ViewGroup, private val context:Activity) {
+class CMNativeInterface(private val agent: AgentWeb, private val container: ViewGroup, private val context:Activity) {
     private var rewardId: String? = null
     val TAG : String = "CoderM"
 
@@ -132,7 +132,7 @@ class CMNativeInterface(private val agent: AgentWeb, private val findViewById: V
                     Log.i(TAG, "onAdClicked: " + adInfo.adSourceName + "被点击了")
                 }
             })
-            findViewById.addView(tpBanner)
+            container.addView(tpBanner)
 
             tpBanner.loadAd(BANNER_ADUNITID)
         }
