@@ -40,7 +40,7 @@ class CMNativeInterface(private val agent: AgentWeb, private val container: View
 
 
 
-        const val REWRDVIDEO_ADUNITID = "YOUR_REWARD_VIDEO_AD_UNIT_ID"
+        const val REWARDVIDEO_ADUNITID = "YOUR_REWARD_VIDEO_AD_UNIT_ID"
         const val NATIVE_ADUNITID = "YOUR_NATIVE_AD_UNIT_ID"
         const val NATIVEBANNER_ADUNITID = "YOUR_NATIVE_BANNER_AD_UNIT_ID"
         const val SPLASH_ADUNITID = "YOUR_SPLASH_AD_UNIT_ID"
@@ -265,14 +265,14 @@ initInterstitialAd(rewardId)
      */
     private fun initRewardAd(rewardId : String) {
 
-        val rewardAd = TPReward(context, REWRDVIDEO_ADUNITID, false);
+        val rewardAd = TPReward(context, REWARDVIDEO_ADUNITID, false);
 
         rewardAd.entryAdScenario(ENTRY_AD_REWARD);
 
         val map = HashMap<String, String>();
         map["user_gender"] = "male";
         map["user_level"] = "10";
-        SegmentUtils.initPlacementCustomMap(REWRDVIDEO_ADUNITID, map);
+        SegmentUtils.initPlacementCustomMap(REWARDVIDEO_ADUNITID, map);
 
         rewardAd.setAdListener(object : RewardAdListener {
             override fun onAdLoaded(adInfo: TPAdInfo) {
