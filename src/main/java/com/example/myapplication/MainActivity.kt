@@ -20,7 +20,7 @@ class MainActivity : Activity() {
         super.onCreate(savedInstanceState)
         val parent = findViewById<ViewGroup>(android.R.id.content)!!
         val agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(parent, FrameLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(parent, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .createAgentWeb()
             .ready()
